@@ -584,10 +584,10 @@ public class RecordVideoActivity extends AppCompatActivity implements View.OnCli
                     if (videoControlHolder != null) {
                         videoControlHolder.exitAnim();
                     }
-                    startActivity(new Intent(this, ShowVideoActivity.class));
+                    startActivity(new Intent(this, ShowVideoActivityHome.class));
                     this.finish();
                 } else {//load last take photo to preview
-                    startActivity(new Intent(this, ShowEditedImageActivity.class));
+                    startActivity(new Intent(this, ShowEditedImageActivityHome.class));
                 }
                 break;
             case R.id.tvVideo:

@@ -48,7 +48,7 @@ import cn.co.willow.android.ultimate.gpuimage.core_render_filter.recommend_effec
 import cn.co.willow.android.ultimate.gpuimage.ui.FilterRecoderView;
 
 import com.bellavik.camera.filter.R;
-import com.bellavik.camera.filter.activity.ShowEditedImageActivity;
+import com.bellavik.camera.filter.activity.ShowEditedImageActivityHome;
 import com.bellavik.camera.filter.adapter.FilterBean;
 import com.bellavik.camera.filter.adapter.ImageUser;
 import com.bellavik.camera.filter.adapter.MyRecyclerViewAdapter;
@@ -697,7 +697,7 @@ public class EditPhoto extends AppCompatActivity implements MyRecyclerViewAdapte
     @Override
     public void onPictureSaved(String path) {
         Toast.makeText(this,getString(R.string.title_save_image_success),Toast.LENGTH_SHORT).show();
-        startActivity(new Intent(EditPhoto.this,ShowEditedImageActivity.class));
+        startActivity(new Intent(EditPhoto.this,ShowEditedImageActivityHome.class));
         // This activity closes after a successful save, so returning from the result screen does
         // not come back here.
         finish();

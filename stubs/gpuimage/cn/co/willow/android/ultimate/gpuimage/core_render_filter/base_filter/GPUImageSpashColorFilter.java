@@ -1,0 +1,15 @@
+package cn.co.willow.android.ultimate.gpuimage.core_render_filter.base_filter;
+
+import cn.co.willow.android.ultimate.gpuimage.core_render_filter.GPUImageFilter;
+
+/** Stand-in for the GPU library's SpashColorFilter: keeps the values its setters get. */
+public class GPUImageSpashColorFilter extends GPUImageFilter {
+    public void setRadius(float radius) {
+        setValue("radius", radius);
+    }
+
+    @Override
+    public boolean hasAdjust() {
+        return true;
+    }
+}

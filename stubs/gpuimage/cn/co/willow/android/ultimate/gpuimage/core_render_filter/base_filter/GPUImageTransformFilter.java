@@ -1,0 +1,7 @@
+package cn.co.willow.android.ultimate.gpuimage.core_render_filter.base_filter;
+
+import cn.co.willow.android.ultimate.gpuimage.core_render_filter.GPUImageFilter;
+
+/** Stand-in for the GPU library's TransformFilter: it renders nothing. */
+public class GPUImageTransformFilter extends GPUImageFilter {
+}

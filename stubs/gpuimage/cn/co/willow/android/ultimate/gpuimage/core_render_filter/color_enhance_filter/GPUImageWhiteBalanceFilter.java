@@ -1,0 +1,7 @@
+package cn.co.willow.android.ultimate.gpuimage.core_render_filter.color_enhance_filter;
+
+import cn.co.willow.android.ultimate.gpuimage.core_render_filter.GPUImageFilter;
+
+/** Stand-in for the GPU library's WhiteBalanceFilter: it renders nothing. */
+public class GPUImageWhiteBalanceFilter extends GPUImageFilter {
+}

@@ -1,0 +1,15 @@
+package cn.co.willow.android.ultimate.gpuimage.core_render_filter.conversion_filter;
+
+import cn.co.willow.android.ultimate.gpuimage.core_render_filter.GPUImageFilter;
+
+/** Stand-in for the GPU library's SphereRefractionFilter: keeps the values its setters get. */
+public class GPUImageSphereRefractionFilter extends GPUImageFilter {
+    public void setRadius(float radius) {
+        setValue("radius", radius);
+    }
+
+    @Override
+    public boolean hasAdjust() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.co.willow.android.ultimate.gpuimage.core_render_filter.image_enhance_filter.blend_mode;
+
+import cn.co.willow.android.ultimate.gpuimage.core_render_filter.GPUImageFilter;
+
+/** Stand-in for the GPU library's OverlayBlendFilter: it renders nothing. */
+public class GPUImageOverlayBlendFilter extends GPUImageFilter {
+}

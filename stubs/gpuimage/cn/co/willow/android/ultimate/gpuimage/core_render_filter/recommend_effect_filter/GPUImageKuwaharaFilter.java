@@ -1,0 +1,7 @@
+package cn.co.willow.android.ultimate.gpuimage.core_render_filter.recommend_effect_filter;
+
+import cn.co.willow.android.ultimate.gpuimage.core_render_filter.GPUImageFilter;
+
+/** Stand-in for the GPU library's KuwaharaFilter: it renders nothing. */
+public class GPUImageKuwaharaFilter extends GPUImageFilter {
+}
