@@ -127,9 +127,12 @@ public class Phone {
             Thread.sleep(20);
             ShadowActivity shadow = shadowOf(top());
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-            Intent next = shadow.getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = null;
+            if (request == null || request == answered) {
+                next = shadow.getNextStartedActivity();
+                while (next != null && next.getComponent() == null && !Intent.ACTION_CHOOSER.equals(next.getAction())) {
+                    next = shadow.getNextStartedActivity(); // a permission request's own intent
+                }
             }
             if (request != null && request != answered) {
                 answered = request;
@@ -140,7 +143,7 @@ public class Phone {
                 // as the platform's result dispatch does before it calls back
                 ReflectionHelpers.setField(top(), "mHasCurrentPermissionsRequest", false);
                 top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-            } else if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) {
+            } else if (next != null && next.getComponent() == null) {
                 Intent shared = next.getParcelableExtra(Intent.EXTRA_INTENT);
                 System.out.println("  chooser: " + shared.getAction() + " " + shared.getType() + " " + shared.getParcelableExtra(Intent.EXTRA_STREAM));
             } else if (next != null) {

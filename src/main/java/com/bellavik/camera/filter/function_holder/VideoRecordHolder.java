@@ -103,10 +103,14 @@ public class VideoRecordHolder extends BaseHolder implements FilterRecoderView.S
 
     /**
      * Puts the filter of that FilterType position into the recorder, then shows its name and its
-     * settings.
+     * settings at their kept values: slider moves not kept with Done are dropped, as EditPhoto's
+     * cancelAction does.
      */
     public void jumToFilter(int position) {
         GPUImageFilter filter = FilterType.Type.getFilter(position).getFilter();
+        filter.seekBar1ProgressTmp = filter.seekBar1Progress;
+        filter.seekBar2ProgressTmp = filter.seekBar2Progress;
+        filter.seekBar3ProgressTmp = filter.seekBar3Progress;
         mRecordManager.setFilter(filter);
         mRecordManager.iSettingAction.showFilterName();
         mRecordManager.iSettingAction.displaySetting(filter);

@@ -1,32 +1,23 @@
-package host;
-
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+package javax.microedition.khronos.egl;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 
-import javax.microedition.khronos.egl.EGL;
-import javax.microedition.khronos.egl.EGL10;
-import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The phone's EGL (Robolectric has no native EGL): a current context whose GL10 answers
- * glReadPixels with a blank white frame of the size asked. Other calls do nothing.
+ * The phone's EGL, in place of the platform's class, whose native EGL Robolectric lacks (and which
+ * it does not instrument). getEGL() gives an EGL10 whose current context has a GL10 that answers
+ * glReadPixels with a blank white frame of the size asked; other calls do nothing.
  */
-@Implements(EGLContext.class)
-public class ShadowEglContext {
+public abstract class EGLContext {
 
-    @Implementation
-    protected static void __staticInitializer__() {
-    }
+    public abstract GL getGL();
 
-    @Implementation
-    protected static EGL getEGL() {
+    public static EGL getEGL() {
         final GL gl = (GL) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class}, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
