@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import org.robolectric.shadows.ShadowSystem;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -57,7 +59,7 @@ public class MediaStoreProvider extends ContentProvider {
         File file = new File(values.getAsString(MediaStore.MediaColumns.DATA));
         fill(row, MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         fill(row, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
-        fill(row, MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+        fill(row, MediaStore.MediaColumns.DATE_ADDED, ShadowSystem.currentTimeMillis() / 1000); // the phone's clock
         fill(row, MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
         if (table(uri).equals("video")) {
             fill(row, MediaStore.Video.Media.DURATION, duration(file));
