@@ -61,15 +61,17 @@ public class Phone {
             copy(new File(media), Environment.getExternalStorageDirectory());
         }
         stack.push(Robolectric.buildActivity(MenuActivity.class, new Intent(Intent.ACTION_MAIN)).setup());
+        System.out.println("> start");
         settle();
-        show("start");
+        show();
         for (String step : System.getProperty("phone.taps", "").split(",")) {
             if (step.trim().isEmpty() || stack.isEmpty()) {
                 continue;
             }
+            System.out.println("> " + step.trim());
             act(step.trim());
             settle();
-            show(step.trim());
+            show();
         }
         if (!stack.isEmpty()) {
             screenshot(new File(System.getProperty("phone.screenshot", "target/phone.png")));
@@ -170,8 +172,7 @@ public class Phone {
         }
     }
 
-    private void show(String step) {
-        System.out.println("> " + step);
+    private void show() {
         if (stack.isEmpty()) {
             System.out.println("  the app is closed");
             return;

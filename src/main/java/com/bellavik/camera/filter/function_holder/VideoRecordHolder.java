@@ -122,19 +122,11 @@ public class VideoRecordHolder extends BaseHolder implements FilterRecoderView.S
      */
     @Override
     public void switchFilter(int act) {
-        switch (act) {
-            case 1:
-                mCurFilter--;
-                if (mCurFilter < 0) {
-                    mCurFilter = FilterType.Type.getTypeSize() - 1;
-                }
-                break;
-            case 2:
-                mCurFilter++;
-                if (mCurFilter > FilterType.Type.getTypeSize() - 1) {
-                    mCurFilter = 0;
-                }
-                break;
+        int size = FilterType.Type.getTypeSize();
+        if (act == 1) {
+            mCurFilter = (mCurFilter + size - 1) % size;
+        } else if (act == 2) {
+            mCurFilter = (mCurFilter + 1) % size;
         }
         jumper.jump(mCurFilter);
     }
