@@ -159,6 +159,29 @@ public class GalleryTest {
     }
 
     @Test
+    public void editedPhotosDeleteAsksByHowManyAreSelected() throws Exception {
+        first = Device.image("CW_VideoFilter/Photos/1.png", 20, 20);
+        second = Device.image("CW_VideoFilter/Photos/2.png", 20, 20);
+        File kept = Device.image("CW_VideoFilter/Photos/3.png", 20, 20);
+        ShowEditedImageActivityHome gallery = grid(ShowEditedImageActivityHome.class, 3);
+        gallery.findViewById(R.id.layoutSelect).performClick();
+        gallery.findViewById(R.id.layoutDelete).performClick();
+        assertEquals(gallery.getString(R.string.msg_no_select_image), ShadowToast.getTextOfLatestToast());
+        Device.tapItem(gallery, R.id.recyclerview, 1);
+        gallery.findViewById(R.id.layoutDelete).performClick();
+        assertEquals(gallery.getString(R.string.msg_do_you_want_delete_this_image), dialogMessage());
+        Device.tapItem(gallery, R.id.recyclerview, 2);
+        gallery.findViewById(R.id.layoutDelete).performClick();
+        assertEquals(gallery.getString(R.string.msg_do_you_want_delete_number_images, 2), dialogMessage());
+        confirm();
+
+        assertFalse(first.exists() || second.exists());
+        assertEquals(0, Device.rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, second.getAbsolutePath()));
+        assertTrue(kept.exists());
+        assertEquals(1, ((RecyclerView) gallery.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void viewerClosesAfterItsLastPhoto() throws Exception {
         first = Device.image("CW_VideoFilter/Photos/1.png", 20, 20);
         ShowEditedImageActivityHome gallery = grid(ShowEditedImageActivityHome.class, 1);
