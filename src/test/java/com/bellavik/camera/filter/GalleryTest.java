@@ -58,6 +58,20 @@ public class GalleryTest {
         Device.idle(0);
     }
 
+    /** Select mode, then delete with none, one and two items selected: a toast, then each its question; the last is confirmed. */
+    private static void selectTwoAndDelete(Activity gallery, int first, int second, int oneQuestion) {
+        gallery.findViewById(R.id.layoutSelect).performClick();
+        gallery.findViewById(R.id.layoutDelete).performClick();
+        assertEquals(gallery.getString(R.string.msg_no_select_image), ShadowToast.getTextOfLatestToast());
+        Device.tapItem(gallery, R.id.recyclerview, first);
+        gallery.findViewById(R.id.layoutDelete).performClick();
+        assertEquals(gallery.getString(oneQuestion), dialogMessage());
+        Device.tapItem(gallery, R.id.recyclerview, second);
+        gallery.findViewById(R.id.layoutDelete).performClick();
+        assertEquals(gallery.getString(R.string.msg_do_you_want_delete_number_images, 2), dialogMessage());
+        confirm();
+    }
+
     private <T extends Activity> T grid(Class<T> screen, int count) throws InterruptedException {
         T activity = Robolectric.buildActivity(screen).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recyclerview);
@@ -79,16 +93,7 @@ public class GalleryTest {
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(1, play.getBundleExtra("BUNDLE").getInt("POSITION"));
 
-        gallery.findViewById(R.id.layoutSelect).performClick();
-        gallery.findViewById(R.id.layoutDelete).performClick();
-        assertEquals(gallery.getString(R.string.msg_no_select_image), ShadowToast.getTextOfLatestToast());
-        Device.tapItem(gallery, R.id.recyclerview, 0);
-        gallery.findViewById(R.id.layoutDelete).performClick();
-        assertEquals(gallery.getString(R.string.msg_do_you_want_delete_this_video), dialogMessage());
-        Device.tapItem(gallery, R.id.recyclerview, 1);
-        gallery.findViewById(R.id.layoutDelete).performClick();
-        assertEquals(gallery.getString(R.string.msg_do_you_want_delete_number_images, 2), dialogMessage());
-        confirm();
+        selectTwoAndDelete(gallery, 0, 1, R.string.msg_do_you_want_delete_this_video);
 
         assertFalse(first.exists() || second.exists());
         assertEquals(0, Device.rows(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, first.getAbsolutePath()));
@@ -164,16 +169,7 @@ public class GalleryTest {
         second = Device.image("CW_VideoFilter/Photos/2.png", 20, 20);
         File kept = Device.image("CW_VideoFilter/Photos/3.png", 20, 20);
         ShowEditedImageActivityHome gallery = grid(ShowEditedImageActivityHome.class, 3);
-        gallery.findViewById(R.id.layoutSelect).performClick();
-        gallery.findViewById(R.id.layoutDelete).performClick();
-        assertEquals(gallery.getString(R.string.msg_no_select_image), ShadowToast.getTextOfLatestToast());
-        Device.tapItem(gallery, R.id.recyclerview, 1);
-        gallery.findViewById(R.id.layoutDelete).performClick();
-        assertEquals(gallery.getString(R.string.msg_do_you_want_delete_this_image), dialogMessage());
-        Device.tapItem(gallery, R.id.recyclerview, 2);
-        gallery.findViewById(R.id.layoutDelete).performClick();
-        assertEquals(gallery.getString(R.string.msg_do_you_want_delete_number_images, 2), dialogMessage());
-        confirm();
+        selectTwoAndDelete(gallery, 1, 2, R.string.msg_do_you_want_delete_this_image);
 
         assertFalse(first.exists() || second.exists());
         assertEquals(0, Device.rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, second.getAbsolutePath()));
