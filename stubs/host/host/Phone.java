@@ -116,7 +116,11 @@ public class Phone {
                 throw new IllegalArgumentException("No view " + parts[0] + " on " + top().getLocalClassName());
             }
             if (parts.length > 1) {
-                view = ((RecyclerView) view).findViewHolderForAdapterPosition(Integer.parseInt(parts[1])).itemView;
+                RecyclerView list = (RecyclerView) view;
+                int position = Integer.parseInt(parts[1]);
+                list.scrollToPosition(position); // as a user scrolls the list to the item first
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                view = list.findViewHolderForAdapterPosition(position).itemView;
             }
             view.performClick();
         }
