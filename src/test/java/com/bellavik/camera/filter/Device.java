@@ -101,6 +101,11 @@ final class Device {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
     }
 
+    /** A value the filter was given, as the renderer would read it. */
+    static Object filterValue(Object filter, String name) {
+        return ((java.util.Map<?, ?>) ReflectionHelpers.getField(filter, "values")).get(name);
+    }
+
     static File external(String path) {
         return new File(Environment.getExternalStorageDirectory(), path);
     }

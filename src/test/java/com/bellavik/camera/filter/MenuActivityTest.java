@@ -54,6 +54,23 @@ public class MenuActivityTest {
     }
 
     @Test
+    public void cameraGrantedAfterTheMicrophoneStillAsksStorage() {
+        Device.grant(Manifest.permission.RECORD_AUDIO);
+        menu.findViewById(R.id.rlCamera).performClick();
+        Device.answer(menu, true);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(menu).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(Device.started(menu));
+    }
+
+    @Test
+    public void cancelledRequestLeavesTheMenuAsItIs() {
+        menu.findViewById(R.id.rlCamera).performClick();
+        menu.onRequestPermissionsResult(shadowOf(menu).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertNull(Device.started(menu));
+        assertFalse(menu.isFinishing());
+    }
+
+    @Test
     public void deniedPermissionShowsItsToastAndStays() {
         menu.findViewById(R.id.rlRawImage).performClick();
         Device.answer(menu, false);

@@ -136,6 +136,17 @@ public class PhotoEditingTest {
     }
 
     @Test
+    public void cancelPutsRedBackAsItsSliderSetIt() {
+        EditPhoto editor = editor();
+        int rgb = FilterType.Type.RGB.getIndex();
+        Device.tapItem(editor, R.id.rvAnimals, rgb);
+        Device.tapItem(editor, R.id.rvAnimals, rgb);
+        Device.slide(editor.findViewById(R.id.seekBar3), 0.7f);
+        editor.findViewById(R.id.btnCancel).performClick();
+        assertEquals(0f, Device.filterValue(FilterType.Type.RGB.getFilter(), "red"));
+    }
+
+    @Test
     public void swipesOnTheImageStepThroughTheFiltersAndWrapAround() {
         EditPhoto editor = editor();
         Device.idle(100);
@@ -147,5 +158,18 @@ public class PhotoEditingTest {
         Device.swipe(image, -300);
         assertEquals(1, EditPhoto.mCurFilter);
         assertEquals("Smooth Skin", ((TextView) editor.findViewById(R.id.tv_filter_name)).getText().toString());
+    }
+
+    @Test
+    public void aNewEditorSwipesOnFromItsFirstFilter() {
+        EditPhoto first = editor();
+        Device.idle(100);
+        Device.swipe(first.findViewById(R.id.gpuimage), 300);
+        first.finish();
+
+        EditPhoto editor = editor();
+        Device.idle(100);
+        Device.swipe(editor.findViewById(R.id.gpuimage), -300);
+        assertEquals(1, EditPhoto.mCurFilter);
     }
 }

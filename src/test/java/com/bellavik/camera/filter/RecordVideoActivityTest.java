@@ -131,6 +131,17 @@ public class RecordVideoActivityTest {
     }
 
     @Test
+    public void cancelPutsRedBackAsItsSliderSetIt() {
+        int rgb = FilterType.Type.RGB.getIndex();
+        tap(R.id.imgShowFilter);
+        Device.tapItem(activity, R.id.rvAnimals, rgb);
+        Device.tapItem(activity, R.id.rvAnimals, rgb);
+        Device.slide(activity.findViewById(R.id.seekBar3), 0.7f);
+        tap(R.id.btnCancel);
+        assertEquals(0f, Device.filterValue(FilterType.Type.RGB.getFilter(), "red"));
+    }
+
+    @Test
     public void swipesStepThroughTheFiltersAndWrapAround() {
         View preview = activity.mVideoRecordHolder.mRecorderViews;
         Device.swipe(preview, 400);

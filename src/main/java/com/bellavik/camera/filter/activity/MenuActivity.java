@@ -210,19 +210,23 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Each grant moves on to the next missing permission, or opens the chosen screen. A denial
-        // shows a toast and stays on the menu.
+        // shows a toast and stays on the menu. A cancelled request delivers empty arrays and
+        // changes nothing.
+        if (permissions.length == 0)
+            return;
         switch (requestCode) {
             case RES_CAM:
                 // Only permissions[0] is read, since every request here asks for a single
                 // permission. The state is re-read with checkSelfPermission rather than taken from
-                // grantResults. An empty array, which a cancelled request can deliver, would throw
-                // here.
+                // grantResults.
                 if (ActivityCompat.checkSelfPermission(MenuActivity.this,
                         permissions[0]) == PackageManager.PERMISSION_GRANTED) {
-                    // After the camera is granted, only the microphone is checked before opening
-                    // the recorder. Storage is not re-checked on this path.
+                    // After the camera is granted, the microphone and then storage are checked
+                    // before opening the recorder.
                     if (!(checkPermission(Manifest.permission.RECORD_AUDIO)))
                         askForPermission(Manifest.permission.RECORD_AUDIO, Integer.valueOf(RES_MICRO), selected);
+                    else if (!(checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)))
+                        askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Integer.valueOf(RES_SD), selected);
                     else {
                         Intent intent = new Intent(MenuActivity.this, RecordVideoActivity.class);
                         startActivity(intent);
@@ -238,10 +242,8 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                         permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                     switch (selected){
                         case MENU_CAM:
-                            // This checks CAMERA but asks for storage again. Trace this before
-                            // changing the camera flow order.
                             if (!(checkPermission(Manifest.permission.CAMERA)))
-                                askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Integer.valueOf(RES_SD), selected);
+                                askForPermission(Manifest.permission.CAMERA, Integer.valueOf(RES_CAM), selected);
                             else {
                                 Intent intent = new Intent(MenuActivity.this, RecordVideoActivity.class);
                                 startActivity(intent);

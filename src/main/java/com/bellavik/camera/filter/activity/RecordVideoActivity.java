@@ -133,12 +133,13 @@ public class RecordVideoActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_record_video);
-        // If the GL surface cannot be set up, a toast is shown and the rest of onCreate is
-        // skipped. No buttons or listeners get wired in that case.
+        // If the GL surface cannot be set up, a toast is shown and the screen closes before any
+        // button or listener is wired.
         try {
             initFunctionContainer();
         } catch (Exception e1) {
             Toast.makeText(RecordVideoActivity.this, R.string.no_GL2, Toast.LENGTH_SHORT).show();
+            finish();
             return;
         }
         // This must run after initFunctionContainer, because it links mVideoRecordHolder and
@@ -458,7 +459,7 @@ public class RecordVideoActivity extends AppCompatActivity implements View.OnCli
                 if (f instanceof GPUImageRGBFilter) {
                     GPUImageRGBFilter rgb = (GPUImageRGBFilter) f;
                     rgb.setGreen(range(f.seekBar2Progress, 1.0f, 0.0f));
-                    rgb.setRed(range(f.seekBar3Progress, 1.0f, 0.0f));
+                    rgb.setRed(range(f.seekBar3Progress, 0.0f, 1f));
                     mVideoRecordHolder.mRecordManager.setFilter(f);
                     paramRecordLayout.bottomMargin = (int) getResources().getDimension(R.dimen.dp_15);
                 } else if (f instanceof GPUImageCartoonFilter) {
@@ -649,15 +650,15 @@ public class RecordVideoActivity extends AppCompatActivity implements View.OnCli
 
         } else if (f instanceof GPUImageSwirlFilter) {
             tvFilter3.setText("Position:");
-            tvFilter2.setText("Angle:");
-            tvFilter.setText("Radius:");
+            tvFilter2.setText("Radius:");
+            tvFilter.setText("Angle:");
 
             mSeekBar1.setValue(f.seekBar1ProgressTmp);
             mSeekBar2.setValue(f.seekBar2ProgressTmp);
             mSeekBar3.setValue(f.seekBar3ProgressTmp);
         } else if (f instanceof GPUImageCartoonFilter) {
-            tvFilter2.setText("Threshold:");
-            tvFilter.setText("Level:");
+            tvFilter2.setText("Level:");
+            tvFilter.setText("Threshold:");
 
             mSeekBar2.setValue(f.seekBar2ProgressTmp);
             mSeekBar1.setValue(f.seekBar1ProgressTmp);
@@ -798,11 +799,9 @@ public class RecordVideoActivity extends AppCompatActivity implements View.OnCli
                         final int maxZoom = parameters.getMaxZoom();
                         final int zoom = (int) leftValue;
                         Log.e("SB1", "max zoom " + maxZoom);
-                        // Zoom is applied only for 0 <= zoom < maxZoom, so the top value of the
-                        // bar is never sent to the camera. The indicator still shows it. Example:
-                        // maxZoom 30 and slider 15 gives 50 %, while slider 30 shows 100 % but the
-                        // camera keeps its previous zoom.
-                        if (zoom >= 0 && zoom < maxZoom) {
+                        // Zoom is applied for 0 <= zoom <= maxZoom. Example: maxZoom 30 and
+                        // slider 15 gives 50 %.
+                        if (zoom >= 0 && zoom <= maxZoom) {
                             parameters.setZoom(zoom);
                             mVideoRecordHolder.mRecordManager.mCamera.setParameters(parameters);
                         }

@@ -63,8 +63,8 @@ public class EditPhoto extends AppCompatActivity implements MyRecyclerViewAdapte
 
 
     /**
-     * This is static, so the current index survives a new instance of the activity and is shared
-     * by every instance.
+     * This is static, so it is shared by every instance of the activity; onCreate sets it back to
+     * 0.
      */
     public static int mCurFilter = 0;
 
@@ -136,8 +136,9 @@ public class EditPhoto extends AppCompatActivity implements MyRecyclerViewAdapte
         mGPUImageView.setRatio(ratio);
         mGPUImageView.setImage(file);
         // Filter index 0 is applied at start, which matches the list entry marked selected below
-        // and the initial value of mCurFilter.
+        // and mCurFilter, set back to 0 here for a new launch.
         mGPUImageView.setFilter(FilterType.Type.getFilter(0).getFilter());
+        mCurFilter = 0;
 
         filters = new ArrayList<>();
         for (FilterType.Type type : FilterType.Type.values()) {
@@ -229,7 +230,7 @@ public class EditPhoto extends AppCompatActivity implements MyRecyclerViewAdapte
                 if (filter instanceof GPUImageRGBFilter) {
                     GPUImageRGBFilter rgbFilter = (GPUImageRGBFilter) filter;
                     rgbFilter.setGreen(range(filter.seekBar2Progress, 1.0f, 0.0f));
-                    rgbFilter.setRed(range(filter.seekBar3Progress, 1.0f, 0.0f));
+                    rgbFilter.setRed(range(filter.seekBar3Progress, 0f, 1.0f));
                     mGPUImageView.setFilter(filter);
                 } else if (filter instanceof GPUImageCartoonFilter) {
                     GPUImageCartoonFilter cartoonFilter = (GPUImageCartoonFilter) filter;
@@ -289,14 +290,14 @@ public class EditPhoto extends AppCompatActivity implements MyRecyclerViewAdapte
             mSeekBar3.setValue(filter.seekBar3ProgressTmp);
         } else if (filter instanceof GPUImageSwirlFilter) {
             tvFilter3.setText("Position:");
-            tvFilter2.setText("Angle:");
-            tvFilter.setText("Radius:");
+            tvFilter2.setText("Radius:");
+            tvFilter.setText("Angle:");
             mSeekBar1.setValue(filter.seekBar1ProgressTmp);
             mSeekBar2.setValue(filter.seekBar2ProgressTmp);
             mSeekBar3.setValue(filter.seekBar3ProgressTmp);
         } else if (filter instanceof GPUImageCartoonFilter) {
-            tvFilter2.setText("Threshold:");
-            tvFilter.setText("Level:");
+            tvFilter2.setText("Level:");
+            tvFilter.setText("Threshold:");
             mSeekBar2.setValue(filter.seekBar2ProgressTmp);
             mSeekBar1.setValue(filter.seekBar1ProgressTmp);
         } else if (filter instanceof GPUImageBulgeDistortionFilter) {

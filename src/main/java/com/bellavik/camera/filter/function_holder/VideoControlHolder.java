@@ -142,7 +142,7 @@ public class VideoControlHolder extends BaseHolder implements View.OnClickListen
             }
         });
         alphaAnimation.setDuration(1500);
-        view.setAnimation(alphaAnimation);
+        view.startAnimation(alphaAnimation);
         view.animate();
     }
 
