@@ -36,10 +36,10 @@ public class ImageDetailActivity extends AppCompatActivity implements ViewPager.
         setContentView(R.layout.activity_play_video);
         Bundle bundle = getIntent().getBundleExtra(ShowEditedImageActivityHome.BUNDLE);
         mImageList = bundle.getParcelableArrayList("IMAGE_LIST");
-        mTextViewTitle = (TextView) findViewById(R.id.textTitle);
+        mTextViewTitle = findViewById(R.id.textTitle);
         findViewById(R.id.layoutEbove).bringToFront();
 
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         mPhotoAdapter = new PhotoViewAdapter(getSupportFragmentManager(), mImageList);
         mViewPager.setAdapter(mPhotoAdapter);
         mViewPager.setCurrentItem(bundle.getInt("POSITION"));

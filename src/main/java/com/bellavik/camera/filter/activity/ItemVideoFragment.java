@@ -27,7 +27,7 @@ public class ItemVideoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_video, container, false);
-        final UniversalVideoView videoView = (UniversalVideoView) view.findViewById(R.id.videoView);
+        final UniversalVideoView videoView = view.findViewById(R.id.videoView);
         videoView.setVideoViewCallback((UniversalVideoView.VideoViewCallback) getActivity());
         videoView.setVideoPath(getArguments().getString(PATH));
         videoView.setOnClickListener(new View.OnClickListener() {

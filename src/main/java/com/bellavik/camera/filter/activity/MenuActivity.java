@@ -74,7 +74,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
         // The whole policy label text gets an underline span, so it reads as a link. The span
         // covers index 0 to length, so an empty text gives an empty span.
-        txtPolicy = (TextView) findViewById(R.id.tvPolicy);
+        txtPolicy = findViewById(R.id.tvPolicy);
         SpannableString spannableString = new SpannableString(txtPolicy.getText().toString());
         UnderlineSpan underlineSpan = new UnderlineSpan();
         spannableString.setSpan(underlineSpan, 0, spannableString.length(), 0);

@@ -46,8 +46,8 @@ public class PhotoFolderActivity extends AppCompatActivity implements PhotoFolde
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_folder);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mTextView = (TextView) findViewById(R.id.textView);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        mTextView = findViewById(R.id.textView);
         mListPhotoFolder = new ArrayList<>();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -54,11 +54,11 @@ public class PlayVideoActivity extends AppCompatActivity implements UniversalVid
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_video);
 
-        mRelativeLayout = (RelativeLayout) findViewById(R.id.layoutEbove);
-        mLayoutExit = (RelativeLayout) findViewById(R.id.layoutExit);
-        mLayoutUpload = (RelativeLayout) findViewById(R.id.layoutUpload);
-        mLayoutDelete = (RelativeLayout) findViewById(R.id.layoutDelete);
-        mTextViewTitle = (TextView) findViewById(R.id.textTitle);
+        mRelativeLayout = findViewById(R.id.layoutEbove);
+        mLayoutExit = findViewById(R.id.layoutExit);
+        mLayoutUpload = findViewById(R.id.layoutUpload);
+        mLayoutDelete = findViewById(R.id.layoutDelete);
+        mTextViewTitle = findViewById(R.id.textTitle);
 
         Intent intent = getIntent();
         // The caller must supply BUNDLE holding POSITION and VIDEO_LIST. A missing bundle, or a
@@ -76,7 +76,7 @@ public class PlayVideoActivity extends AppCompatActivity implements UniversalVid
          */
         mRelativeLayout.bringToFront();
 
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         mVideoAdapter = new VideoViewPagerAdapter(getSupportFragmentManager(), mVideoList);
         mViewPager.setAdapter(mVideoAdapter);
         mViewPager.setCurrentItem(position);

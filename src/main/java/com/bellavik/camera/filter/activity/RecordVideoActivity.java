@@ -149,25 +149,25 @@ public class RecordVideoActivity extends AppCompatActivity implements View.OnCli
         bindControlToRecorder();
         new GetLastPhoto().execute();
 
-        mBtnRecordsVideo = (ImageButton) findViewById(R.id.imgRecord);
-        mBtnSwitchCamera = (ImageButton) findViewById(R.id.imgSwitch);
-        mBtnFlash = (ImageButton) findViewById(R.id.imgFlash);
-        imgMyVideos = (ImageView) findViewById(R.id.imgPreview);
-        btnDone = (ImageButton) findViewById(R.id.btnDone);
-        btnCancel = (ImageButton) findViewById(R.id.btnCancel);
-        tvFilter = (TextView) findViewById(R.id.tvFName);
-        imgShowFilter = (ImageView) findViewById(R.id.imgShowFilter);
-        imgHome = (ImageView) findViewById(R.id.imgHome);
-        tvPhoto = (TextView) findViewById(R.id.tvPhoto);//to photo
-        tvVideo = (TextView) findViewById(R.id.tvVideo);//to video
-        llCamera = (LinearLayout) findViewById(R.id.llCamera);
+        mBtnRecordsVideo = findViewById(R.id.imgRecord);
+        mBtnSwitchCamera = findViewById(R.id.imgSwitch);
+        mBtnFlash = findViewById(R.id.imgFlash);
+        imgMyVideos = findViewById(R.id.imgPreview);
+        btnDone = findViewById(R.id.btnDone);
+        btnCancel = findViewById(R.id.btnCancel);
+        tvFilter = findViewById(R.id.tvFName);
+        imgShowFilter = findViewById(R.id.imgShowFilter);
+        imgHome = findViewById(R.id.imgHome);
+        tvPhoto = findViewById(R.id.tvPhoto);//to photo
+        tvVideo = findViewById(R.id.tvVideo);//to video
+        llCamera = findViewById(R.id.llCamera);
 
         tvVideo.setOnClickListener(this);
         tvPhoto.setOnClickListener(this);
         tvVideo.setTypeface(null, Typeface.BOLD);
 
 
-        rlRecordLayout = (RelativeLayout) findViewById(R.id.rlRecord);
+        rlRecordLayout = findViewById(R.id.rlRecord);
         paramRecordLayout = (RelativeLayout.LayoutParams) rlRecordLayout.getLayoutParams();
         paramRecordBtn = (RelativeLayout.LayoutParams) mBtnRecordsVideo.getLayoutParams();
         imgHome.setOnClickListener(this);
@@ -180,16 +180,16 @@ public class RecordVideoActivity extends AppCompatActivity implements View.OnCli
         btnDone.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
         imgShowFilter.setOnClickListener(this);
-        mSeekBar1 = (RangeSeekBar) findViewById(R.id.seekBar1);
+        mSeekBar1 = findViewById(R.id.seekBar1);
         mSeekBar1.setOnRangeChangedListener(this);
 
-        tvFilter2 = (TextView) findViewById(R.id.tvFName2);
-        mSeekBar2 = (RangeSeekBar) findViewById(R.id.seekBar2);
+        tvFilter2 = findViewById(R.id.tvFName2);
+        mSeekBar2 = findViewById(R.id.seekBar2);
 
-        tvFilter3 = (TextView) findViewById(R.id.tvFName3);
-        mSeekBar3 = (RangeSeekBar) findViewById(R.id.seekBar3);
+        tvFilter3 = findViewById(R.id.tvFName3);
+        mSeekBar3 = findViewById(R.id.seekBar3);
 
-        mSeekBarZoom = (RangeSeekBar) findViewById(R.id.seekbarZoom);
+        mSeekBarZoom = findViewById(R.id.seekbarZoom);
 
         mSeekBarZoom.setOnRangeChangedListener(this);
         mSeekBar2.setOnRangeChangedListener(this);
@@ -298,7 +298,7 @@ public class RecordVideoActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initFunctionContainer() {
-        mFunctionContainer = (FrameLayout) findViewById(R.id.cl_function_container);
+        mFunctionContainer = findViewById(R.id.cl_function_container);
         mFunctionContainer.setOnClickListener(this);
 
         mVideoRecordHolder = new VideoRecordHolder(this);
@@ -307,8 +307,8 @@ public class RecordVideoActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initFuncOperatePannel() {
-        rlListFilters = (RelativeLayout) findViewById(R.id.rlListFilters);
-        rlLayoutSetting = (RelativeLayout) findViewById(R.id.rlSettingPanel);
+        rlListFilters = findViewById(R.id.rlListFilters);
+        rlLayoutSetting = findViewById(R.id.rlSettingPanel);
         RelativeLayout.LayoutParams paramSetting = (RelativeLayout.LayoutParams) rlLayoutSetting.getLayoutParams();
         // These are the three panel heights used by settingType. For example, dp_60=60dp and
         // dp_55=55dp give 60, 115 and 170dp.

@@ -69,13 +69,13 @@ public class ShowEditedImageActivityHome extends AppCompatActivity implements Im
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_image_created);
-        mTextView = (TextView) findViewById(R.id.textView);
-        mTextViewTitle = (TextView) findViewById(R.id.textViewTitle);
-        mLayoutExit = (RelativeLayout) findViewById(R.id.layoutExit);
-        mLayoutSelect = (RelativeLayout) findViewById(R.id.layoutSelect);
-        mLayoutDelete = (RelativeLayout) findViewById(R.id.layoutDelete);
-        mLayoutProgress = (LinearLayout) findViewById(R.id.layoutProgress);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        mTextView = findViewById(R.id.textView);
+        mTextViewTitle = findViewById(R.id.textViewTitle);
+        mLayoutExit = findViewById(R.id.layoutExit);
+        mLayoutSelect = findViewById(R.id.layoutSelect);
+        mLayoutDelete = findViewById(R.id.layoutDelete);
+        mLayoutProgress = findViewById(R.id.layoutProgress);
+        mRecyclerView = findViewById(R.id.recyclerview);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(layoutManager);
         mImageAdapter = new ImageAdapter(this, this);

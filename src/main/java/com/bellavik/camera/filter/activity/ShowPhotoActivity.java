@@ -55,11 +55,11 @@ public class ShowPhotoActivity extends AppCompatActivity implements ImageAdapter
         // The launching intent must carry this bundle and folder; without them the title line
         // below fails.
         mPhotoFolder = getIntent().getBundleExtra("BUNDLE").getParcelable("PHOTO_FOLDER");
-        mTextView = (TextView) findViewById(R.id.textView);
-        mTextViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        mTextView = findViewById(R.id.textView);
+        mTextViewTitle = findViewById(R.id.textViewTitle);
         mTextViewTitle.setText(mPhotoFolder.getmName());
-        mLayoutExit = (RelativeLayout) findViewById(R.id.layoutExit);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        mLayoutExit = findViewById(R.id.layoutExit);
+        mRecyclerView = findViewById(R.id.recyclerview);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(layoutManager);
         mImageAdapter = new ImageAdapter(this, this);

@@ -45,13 +45,13 @@ public class ShowVideoActivityHome extends AppCompatActivity implements VideoAda
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_image_created);
-        mTextView = (TextView) findViewById(R.id.textView);
+        mTextView = findViewById(R.id.textView);
         mTextView.setText(R.string.msg_no_video);
-        mTextViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        mTextViewTitle = findViewById(R.id.textViewTitle);
         mTextViewTitle.setText(R.string.title_videos);
         mLayoutSelect = findViewById(R.id.layoutSelect);
         mLayoutDelete = findViewById(R.id.layoutDelete);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        mRecyclerView = findViewById(R.id.recyclerview);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mVideoAdapter = new VideoAdapter(this, this);
         mRecyclerView.setAdapter(mVideoAdapter);

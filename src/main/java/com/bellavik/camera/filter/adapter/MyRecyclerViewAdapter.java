@@ -74,8 +74,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             super(itemView);
             myView = itemView.findViewById(R.id.colorView);
             myTextView = itemView.findViewById(R.id.tvAnimalName);
-            itemBackground = (RelativeLayout) itemView.findViewById(R.id.itemBackground);
-            itemFilter = (RelativeLayout) itemView.findViewById(R.id.rlFilter);
+            itemBackground = itemView.findViewById(R.id.itemBackground);
+            itemFilter = itemView.findViewById(R.id.rlFilter);
             itemView.setOnClickListener(this);
         }
 

@@ -128,10 +128,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.UserVideoVie
 
         public UserVideoViewHolder(View itemView, final ItemClickListener itemClickListener) {
             super(itemView);
-            mRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
-            mImageViewThumnail = (ImageView) itemView.findViewById(R.id.imageViewThumnail);
-            mTextDuration = (TextView) itemView.findViewById(R.id.textDuration);
-            mImageViewTick = (ImageView) itemView.findViewById(R.id.imageViewTick);
+            mRelativeLayout = itemView.findViewById(R.id.relativeLayout);
+            mImageViewThumnail = itemView.findViewById(R.id.imageViewThumnail);
+            mTextDuration = itemView.findViewById(R.id.textDuration);
+            mImageViewTick = itemView.findViewById(R.id.imageViewTick);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -98,7 +98,7 @@ public class EditPhoto extends AppCompatActivity implements MyRecyclerViewAdapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_photo);
 
-        mGPUImageView = (GPUImageView) findViewById(R.id.gpuimage);
+        mGPUImageView = findViewById(R.id.gpuimage);
 
         // The intent must carry a "BUNDLE" extra holding an ImageUser under "IMAGE". If either is
         // absent, this line throws and the activity cannot start.
@@ -148,30 +148,30 @@ public class EditPhoto extends AppCompatActivity implements MyRecyclerViewAdapte
         // Only the first entry starts selected, mirroring the filter applied above.
         filters.get(0).isSelected = true;
         // set up the RecyclerView
-        recyclerView = (RecyclerView) findViewById(R.id.rvAnimals);
+        recyclerView = findViewById(R.id.rvAnimals);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MyRecyclerViewAdapter(this, filters);
         adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        mCurFilterName = (TextView) findViewById(R.id.tv_filter_name);
-        tvFilter = (TextView) findViewById(R.id.tvFName);
-        mSeekBar1 = (RangeSeekBar) findViewById(R.id.seekBar1);
+        mCurFilterName = findViewById(R.id.tv_filter_name);
+        tvFilter = findViewById(R.id.tvFName);
+        mSeekBar1 = findViewById(R.id.seekBar1);
         mSeekBar1.setOnRangeChangedListener(this);
 
 
-        tvFilter2 = (TextView) findViewById(R.id.tvFName2);
-        mSeekBar2 = (RangeSeekBar) findViewById(R.id.seekBar2);
+        tvFilter2 = findViewById(R.id.tvFName2);
+        mSeekBar2 = findViewById(R.id.seekBar2);
 
-        tvFilter3 = (TextView) findViewById(R.id.tvFName3);
-        mSeekBar3 = (RangeSeekBar) findViewById(R.id.seekBar3);
+        tvFilter3 = findViewById(R.id.tvFName3);
+        mSeekBar3 = findViewById(R.id.seekBar3);
 
         mSeekBar2.setOnRangeChangedListener(this);
         mSeekBar3.setOnRangeChangedListener(this);
 
-        rlListFilters = (RelativeLayout) findViewById(R.id.rlListFilters);
-        rlLayoutSetting = (RelativeLayout) findViewById(R.id.rlSettingPanel);
+        rlListFilters = findViewById(R.id.rlListFilters);
+        rlLayoutSetting = findViewById(R.id.rlSettingPanel);
         RelativeLayout.LayoutParams params;
         params = (RelativeLayout.LayoutParams) rlLayoutSetting.getLayoutParams();
         // Panel heights for one, two and three slider rows: 60dp, then 55dp more per extra row
@@ -184,12 +184,12 @@ public class EditPhoto extends AppCompatActivity implements MyRecyclerViewAdapte
         rlLayoutSetting.setVisibility(View.INVISIBLE);
         rlLayoutSetting.setOnClickListener(this);
 
-        btnDone = (ImageButton) findViewById(R.id.btnDone);
-        btnCancel = (ImageButton) findViewById(R.id.btnCancel);
+        btnDone = findViewById(R.id.btnDone);
+        btnCancel = findViewById(R.id.btnCancel);
         btnDone.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
-        btnHome = (ImageButton) findViewById(R.id.imgHome);
-        btnSave = (ImageButton) findViewById(R.id.imgSave);
+        btnHome = findViewById(R.id.imgHome);
+        btnSave = findViewById(R.id.imgSave);
         btnHome.setOnClickListener(this);
         btnSave.setOnClickListener(this);
         initGesture();

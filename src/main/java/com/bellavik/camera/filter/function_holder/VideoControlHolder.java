@@ -60,7 +60,7 @@ public class VideoControlHolder extends BaseHolder implements View.OnClickListen
         // The first filter starts selected; this needs at least one FilterType value or get(0)
         // throws.
         filters.get(0).isSelected = true;
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvAnimals);
+        recyclerView = view.findViewById(R.id.rvAnimals);
         // set up the RecyclerView
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);

@@ -51,8 +51,8 @@ public class VideoRecordHolder extends BaseHolder implements FilterRecoderView.S
     @Override
     public View initView() {
         View view = View.inflate(context, R.layout.holder_video_recorder, null);
-        mRecorderViews = (FilterRecoderView) view.findViewById(R.id.recorderView);
-        mRecorderTimer = (Chronometer) view.findViewById(R.id.recorderTimer);
+        mRecorderViews = view.findViewById(R.id.recorderView);
+        mRecorderTimer = view.findViewById(R.id.recorderTimer);
         mRecorderViews.setSwitchFilterListener(this);
         return view;
     }
