@@ -93,11 +93,11 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // camera, then microphone, then storage
                     if (!(checkPermission(Manifest.permission.CAMERA)))
-                        askForPermission(Manifest.permission.CAMERA, Integer.valueOf(RES_CAM), selected);
+                        askForPermission(Manifest.permission.CAMERA, RES_CAM, selected);
                     else if (!(checkPermission(Manifest.permission.RECORD_AUDIO)))
-                        askForPermission(Manifest.permission.RECORD_AUDIO, Integer.valueOf(RES_MICRO), selected);
+                        askForPermission(Manifest.permission.RECORD_AUDIO, RES_MICRO, selected);
                     else if (!(checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)))
-                        askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Integer.valueOf(RES_SD), selected);
+                        askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, RES_SD, selected);
                     else {
                         // This point is reached only when camera, microphone and storage are all
                         // already granted.
@@ -116,7 +116,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // This is called without checking first. If storage is already granted,
                     // askForPermission goes straight on to the screen chosen by selected.
-                    askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Integer.valueOf(RES_SD), selected);
+                    askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, RES_SD, selected);
                 } else {
                     Intent intent = new Intent(MenuActivity.this, ShowVideoActivityHome.class);
                     startActivity(intent);
@@ -126,7 +126,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.rlRawImage:
                 selected = MENU_RAW_IMAGE;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Integer.valueOf(RES_SD), selected);
+                    askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, RES_SD, selected);
                 } else {
                     Intent intent = new Intent(MenuActivity.this, PhotoFolderActivity.class);
                     startActivity(intent);
@@ -136,7 +136,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.rlEditedImage:
                 selected = MENU_EDITED_IMAGE;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Integer.valueOf(RES_SD), selected);
+                    askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, RES_SD, selected);
                 } else {
                     // Unlike the other entries, this path does not finish the menu, so back
                     // returns here.
@@ -156,7 +156,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
      * selected. For MENU_CAM it recurses into the next missing permission, in the order microphone
      * then storage. Other selected values open their screen.
      */
-    private void askForPermission(String permission, Integer requestCode, int selected) {
+    private void askForPermission(String permission, int requestCode, int selected) {
         // The name is inverted. isGrant is true when the permission is NOT granted.
         boolean isGrant = ContextCompat.checkSelfPermission(MenuActivity.this,
                 permission) != PackageManager.PERMISSION_GRANTED;
@@ -175,9 +175,9 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             switch (selected) {
                 case MENU_CAM:
                     if (!(checkPermission(Manifest.permission.RECORD_AUDIO)))
-                        askForPermission(Manifest.permission.RECORD_AUDIO, Integer.valueOf(RES_MICRO), selected);
+                        askForPermission(Manifest.permission.RECORD_AUDIO, RES_MICRO, selected);
                     else if (!(checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)))
-                        askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Integer.valueOf(RES_SD), selected);
+                        askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, RES_SD, selected);
                     else {
                         Intent intent = new Intent(MenuActivity.this, RecordVideoActivity.class);
                         startActivity(intent);
@@ -224,9 +224,9 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                     // After the camera is granted, the microphone and then storage are checked
                     // before opening the recorder.
                     if (!(checkPermission(Manifest.permission.RECORD_AUDIO)))
-                        askForPermission(Manifest.permission.RECORD_AUDIO, Integer.valueOf(RES_MICRO), selected);
+                        askForPermission(Manifest.permission.RECORD_AUDIO, RES_MICRO, selected);
                     else if (!(checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)))
-                        askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Integer.valueOf(RES_SD), selected);
+                        askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, RES_SD, selected);
                     else {
                         Intent intent = new Intent(MenuActivity.this, RecordVideoActivity.class);
                         startActivity(intent);
@@ -243,7 +243,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                     switch (selected){
                         case MENU_CAM:
                             if (!(checkPermission(Manifest.permission.CAMERA)))
-                                askForPermission(Manifest.permission.CAMERA, Integer.valueOf(RES_CAM), selected);
+                                askForPermission(Manifest.permission.CAMERA, RES_CAM, selected);
                             else {
                                 Intent intent = new Intent(MenuActivity.this, RecordVideoActivity.class);
                                 startActivity(intent);
@@ -276,7 +276,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                     // ignore this result.
                     if (selected == MENU_CAM) {
                         if (!(checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)))
-                            askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Integer.valueOf(RES_SD), selected);
+                            askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, RES_SD, selected);
                         else {
                             Intent intent = new Intent(MenuActivity.this, RecordVideoActivity.class);
                             startActivity(intent);

@@ -34,7 +34,7 @@ public abstract class BaseHolder<T> {
 
     public void setData(T data) {
         // Data arriving while the activity is finishing is dropped, so refreshView is not called.
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+        if (context instanceof Activity && context.isFinishing()) {
             return;
         }
         this.data = data;
