@@ -120,10 +120,10 @@ public class EditPhoto extends AppCompatActivity implements MyRecyclerViewAdapte
 
         try {
             ExifInterface exifInterface = new ExifInterface(photoUri);
-            int tag = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            int tag = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             // EXIF orientations 6 and 8 are the 90° and 270° rotations, so the displayed width and
             // height swap. A stored 4000x3000 image then gets ratio 0.75 instead of 1.333.
-            if (tag == 6 || tag == 8) {
+            if (tag == ExifInterface.ORIENTATION_ROTATE_90 || tag == ExifInterface.ORIENTATION_ROTATE_270) {
                 ratio = h / w;
             }
             // If reading EXIF throws, the catch below swallows it and the unrotated ratio from the
