@@ -2,6 +2,6 @@ package cn.co.willow.android.ultimate.gpuimage.core_render_filter.base_filter;
 
 import cn.co.willow.android.ultimate.gpuimage.core_render_filter.GPUImageFilter;
 
-/** Stand-in for the GPU library's loomFilter: it renders nothing. */
+/** Stand-in for the GPU library's MyLightBloomFilter: it renders nothing. */
 public class MyLightBloomFilter extends GPUImageFilter {
 }
