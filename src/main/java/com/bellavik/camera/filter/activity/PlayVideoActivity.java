@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class PlayVideoActivity extends AppCompatActivity implements UniversalVideoView.VideoViewCallback
         , ViewPager.OnPageChangeListener {
-    private static final String TAG = "MainActivity";
+    private static final String TAG = "PlayVideoActivity";
     private ViewPager mViewPager;
     private ArrayList<VideoUser> mVideoList;
     private VideoUser mVideoUser;

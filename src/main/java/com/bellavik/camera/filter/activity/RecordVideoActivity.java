@@ -463,12 +463,12 @@ public class RecordVideoActivity extends AppCompatActivity implements View.OnCli
                     mVideoRecordHolder.mRecordManager.setFilter(f);
                     paramRecordLayout.bottomMargin = (int) getResources().getDimension(R.dimen.dp_15);
                 } else if (f instanceof GPUImageCartoonFilter) {
-                    GPUImageCartoonFilter rgb = (GPUImageCartoonFilter) f;
-                    rgb.setQuantizationLevels(range(f.seekBar2Progress, 0.0f, 10.0f));
+                    GPUImageCartoonFilter cartoon = (GPUImageCartoonFilter) f;
+                    cartoon.setQuantizationLevels(range(f.seekBar2Progress, 0.0f, 10.0f));
                     mVideoRecordHolder.mRecordManager.setFilter(f);
                 } else if (f instanceof GPUImageBulgeDistortionFilter) {
-                    GPUImageBulgeDistortionFilter rgb = (GPUImageBulgeDistortionFilter) f;
-                    rgb.setScale(range(f.seekBar2Progress, -1.0f, 1.0f));
+                    GPUImageBulgeDistortionFilter bulge = (GPUImageBulgeDistortionFilter) f;
+                    bulge.setScale(range(f.seekBar2Progress, -1.0f, 1.0f));
                     mVideoRecordHolder.mRecordManager.setFilter(f);
                 } else if (f instanceof GPUImageSwirlFilter) {
                     GPUImageSwirlFilter swirl = (GPUImageSwirlFilter) f;
@@ -766,12 +766,12 @@ public class RecordVideoActivity extends AppCompatActivity implements View.OnCli
                         rgb.setGreen(range((int) leftValue, 1.0f, 0.0f));
                         mVideoRecordHolder.mRecordManager.setFilter(f);
                     } else if (f instanceof GPUImageCartoonFilter) {
-                        GPUImageCartoonFilter rgb = (GPUImageCartoonFilter) f;
-                        rgb.setQuantizationLevels(range((int) leftValue, 0.0f, 10.0f));
+                        GPUImageCartoonFilter cartoon = (GPUImageCartoonFilter) f;
+                        cartoon.setQuantizationLevels(range((int) leftValue, 0.0f, 10.0f));
                         mVideoRecordHolder.mRecordManager.setFilter(f);
                     } else if (f instanceof GPUImageBulgeDistortionFilter) {
-                        GPUImageBulgeDistortionFilter rgb = (GPUImageBulgeDistortionFilter) f;
-                        rgb.setScale(range((int) leftValue, -1.0f, 1.0f));
+                        GPUImageBulgeDistortionFilter bulge = (GPUImageBulgeDistortionFilter) f;
+                        bulge.setScale(range((int) leftValue, -1.0f, 1.0f));
                         mVideoRecordHolder.mRecordManager.setFilter(f);
                     } else if (f instanceof GPUImageSwirlFilter) {
                         GPUImageSwirlFilter swirl = (GPUImageSwirlFilter) f;
@@ -920,11 +920,11 @@ public class RecordVideoActivity extends AppCompatActivity implements View.OnCli
             splash.setRadius(range(percentage, 0.01f, 0.5f));
             mVideoRecordHolder.mRecordManager.setFilter(mReqFilter);
         } else if (mReqFilter instanceof GPUImageCrosshatchFilter) {
-            GPUImageCrosshatchFilter splash = (GPUImageCrosshatchFilter) mReqFilter;
-            splash.setCrossHatchSpacing(range(percentage, 0.0f, 0.06f));
+            GPUImageCrosshatchFilter crosshatch = (GPUImageCrosshatchFilter) mReqFilter;
+            crosshatch.setCrossHatchSpacing(range(percentage, 0.0f, 0.06f));
             // A single slider scales both spacing and line width together. Example: 50 % gives
             // spacing 0.03 and line width 0.003.
-            splash.setLineWidth(range(percentage, 0.0f, 0.006f));
+            crosshatch.setLineWidth(range(percentage, 0.0f, 0.006f));
             mVideoRecordHolder.mRecordManager.setFilter(mReqFilter);
         } else if (mReqFilter instanceof GPUImageBilateralFilter) {
             GPUImageBilateralFilter bilateralFilter = (GPUImageBilateralFilter) mReqFilter;

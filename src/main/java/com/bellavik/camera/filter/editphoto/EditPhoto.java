@@ -91,7 +91,7 @@ public class EditPhoto extends AppCompatActivity implements MyRecyclerViewAdapte
     public int settingH, settingLH, settingXLH;
 
     private String mImageSavePath;
-    private String photoUri;//获取图片路径
+    private String photoPath;//获取图片路径
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,8 +102,8 @@ public class EditPhoto extends AppCompatActivity implements MyRecyclerViewAdapte
 
         // The intent must carry a "BUNDLE" extra holding an ImageUser under "IMAGE". If either is
         // absent, this line throws and the activity cannot start.
-        photoUri = ((ImageUser) getIntent().getBundleExtra("BUNDLE").getParcelable("IMAGE")).getImagePath();
-        File file = new File(photoUri);
+        photoPath = ((ImageUser) getIntent().getBundleExtra("BUNDLE").getParcelable("IMAGE")).getImagePath();
+        File file = new File(photoPath);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Only the image bounds are decoded here, so no pixel memory is allocated; just outWidth
@@ -119,7 +119,7 @@ public class EditPhoto extends AppCompatActivity implements MyRecyclerViewAdapte
         float ratio = w / h;
 
         try {
-            ExifInterface exifInterface = new ExifInterface(photoUri);
+            ExifInterface exifInterface = new ExifInterface(photoPath);
             int tag = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             // EXIF orientations 6 and 8 are the 90° and 270° rotations, so the displayed width and
             // height swap. A stored 4000x3000 image then gets ratio 0.75 instead of 1.333.
@@ -361,7 +361,7 @@ public class EditPhoto extends AppCompatActivity implements MyRecyclerViewAdapte
                     // Only the pending Tmp value changes here. The committed value stays as is
                     // until Done, a screen press or a filter switch.
                     filter.seekBar1ProgressTmp = progress;
-                    EditPhoto.this.adjustFilterEffect(progress, filter);
+                    adjustFilterEffect(progress, filter);
                     Log.e("SB1",progress+"");
                     break;
                 case R.id.seekBar2:
@@ -558,7 +558,7 @@ public class EditPhoto extends AppCompatActivity implements MyRecyclerViewAdapte
             }
 
             @Override
-            public void focusLength(int won, float distance) {
+            public void focusLength(int spread, float distance) {
 
             }
         });

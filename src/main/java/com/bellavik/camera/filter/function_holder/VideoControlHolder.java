@@ -54,8 +54,8 @@ public class VideoControlHolder extends BaseHolder implements View.OnClickListen
         for (FilterType.Type type : types) {
             // One bean per FilterType value in declaration order, so list position equals the
             // value passed to FilterType.Type.getFilter.
-            FilterBean filter = new FilterBean(type.getResID(), type.getName(), false, type.getFilter().hasAdjust());
-            filters.add(filter);
+            FilterBean bean = new FilterBean(type.getResID(), type.getName(), false, type.getFilter().hasAdjust());
+            filters.add(bean);
         }
         // The first filter starts selected; this needs at least one FilterType value or get(0)
         // throws.

@@ -161,14 +161,14 @@ public class VideoRecordHolder extends BaseHolder implements FilterRecoderView.S
      * value; RecordVideoActivity hides the bar again when the user does not take it.
      */
     @Override
-    public void focusLength(int won, float distance) {
+    public void focusLength(int spread, float distance) {
         Camera camera = mRecordManager.mCamera;
         if (camera == null || !camera.getParameters().isZoomSupported()) {
             return;
         }
         Camera.Parameters parameters = camera.getParameters();
         int step = Math.max(1, (int) (distance / 10));
-        int zoom = parameters.getZoom() + (won == 1 ? step : -step);
+        int zoom = parameters.getZoom() + (spread == 1 ? step : -step);
         zoom = Math.max(0, Math.min(parameters.getMaxZoom(), zoom));
         parameters.setZoom(zoom);
         camera.setParameters(parameters);

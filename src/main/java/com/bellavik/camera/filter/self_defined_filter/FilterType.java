@@ -239,9 +239,9 @@ public class FilterType {
          * ever share an index, the one declared first wins.
          */
         public static Type getFilter(int pos) {
-            for (Type filter : values()) {
-                if (filter.index == pos) {
-                    return filter;
+            for (Type type : values()) {
+                if (type.index == pos) {
+                    return type;
                 }
             }
 
@@ -297,13 +297,13 @@ public class FilterType {
          * are cleared first, so the reset step runs after the sliders already read 0.
          */
         public static void resetAllFilter() {
-            for (Type filter : values()) {
+            for (Type type : values()) {
                 // A chained assignment writes 0 into both the temporary and the committed slider
                 // value in a single statement.
-                filter.filter.seekBar1Progress = filter.filter.seekBar1ProgressTmp = 0;
-                filter.filter.seekBar3Progress = filter.filter.seekBar3ProgressTmp = 0;
-                filter.filter.seekBar2Progress = filter.filter.seekBar2ProgressTmp = 0;
-                filter.filter.resetFilter();
+                type.filter.seekBar1Progress = type.filter.seekBar1ProgressTmp = 0;
+                type.filter.seekBar3Progress = type.filter.seekBar3ProgressTmp = 0;
+                type.filter.seekBar2Progress = type.filter.seekBar2ProgressTmp = 0;
+                type.filter.resetFilter();
             }
         }
     }

@@ -28,8 +28,8 @@ public class FilterRecoderView extends GLSurfaceView {
 
         void releaseCamera();
 
-        /** won is 1 when the fingers spread, 0 when they close; distance is the span change in px. */
-        void focusLength(int won, float distance);
+        /** spread is 1 when the fingers spread, 0 when they close; distance is the span change in px. */
+        void focusLength(int spread, float distance);
     }
 
     public FilterRecoderView(Context context) {
